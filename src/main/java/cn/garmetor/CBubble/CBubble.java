@@ -236,7 +236,7 @@ public class CBubble extends Cocos2dxActivity implements MzPayListener,MzLoginLi
 	    	    			}
 	    	    			if(code==0){ //支付成功
 	    	    				Toast.makeText(mJni,"支付成功",Toast.LENGTH_LONG).show();
-	    	    				 buySuccessJava(Integer.parseInt(infos[0]));
+	    	    				 buySuccessJava(indexs);
 	    	    			} else { //支付失败
 	    	    				Toast.makeText(mJni,"支付失败",Toast.LENGTH_LONG).show();
 	    	    				buySuccessJava2();

@@ -1,11 +1,15 @@
 package cn.garmetor.CBubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
@@ -24,6 +28,8 @@ import org.mly.SDK;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CBubbleTest {
@@ -48,6 +54,22 @@ public class CBubbleTest {
 		return Robolectric.buildActivity(CBubble.class).setup().get();
 	}
 
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void tap(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
+	}
+
+	/** The game's last call through the native library. */
+	private String said() {
+		String[] lines = game.toString().trim().split("\n");
+		game.reset();
+		return lines[lines.length - 1].trim();
+	}
+
 	@Test
 	public void launchesInThePayModeTheSdkGives() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof CmgameApplication);
@@ -63,5 +85,64 @@ public class CBubbleTest {
 
 		launch("310260000000000", 2);
 		assertEquals(1, CBubble.getShowType());
+	}
+
+	@Test
+	public void buysAGiftThroughMeizu() {
+		launch(CHINA_IMSI, 1);
+		MzGameCenterPlatform.setPaid(true);
+		CBubble.pay(8);
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("射击辅助线", shadowOf(dialog).getTitle().toString());
+		assertEquals("购买", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		tap(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("updatePropOrCoinNum 8", said());
+
+		MzGameCenterPlatform.setPaid(false);
+		CBubble.pay(8);
+		idle();
+		tap(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("resumeGame", said());
+
+		CBubble.pay(8);
+		idle();
+		tap(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("resumeGame", said());
+	}
+
+	@Test
+	public void givesFreeRewardsWithoutADialog() {
+		launch(CHINA_IMSI, 1);
+		CBubble.pay(12);
+		idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("updatePropOrCoinNum 12", said());
+	}
+
+	@Test
+	public void buysThroughTheMlySdk() {
+		launch(CHINA_IMSI, 2);
+		SDK.setPaid(true);
+		CBubble.pay(3);
+		idle();
+		assertEquals("updatePropOrCoinNum 3", said());
+
+		SDK.setPaid(false);
+		CBubble.pay(3);
+		idle();
+		assertEquals("resumeGame", said());
+	}
+
+	@Test
+	public void asksBeforeLeaving() {
+		CBubble activity = launch(CHINA_IMSI, 1);
+		CBubble.pay(100);
+		idle();
+		assertEquals("是否确定退出？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		tap(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(activity.isFinishing());
 	}
 }
