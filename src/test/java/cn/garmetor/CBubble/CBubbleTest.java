@@ -58,6 +58,12 @@ public class CBubbleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The game's native side asks for gift or action index, and the main thread handles it. */
+	private static void pay(int index) {
+		CBubble.pay(index);
+		idle();
+	}
+
 	private static void tap(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
@@ -91,8 +97,7 @@ public class CBubbleTest {
 	public void buysAGiftThroughMeizu() {
 		launch(CHINA_IMSI, 1);
 		MzGameCenterPlatform.setPaid(true);
-		CBubble.pay(8);
-		idle();
+		pay(8);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("射击辅助线", shadowOf(dialog).getTitle().toString());
 		assertEquals("购买", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -101,14 +106,12 @@ public class CBubbleTest {
 		assertEquals("updatePropOrCoinNum 8", said());
 
 		MzGameCenterPlatform.setPaid(false);
-		CBubble.pay(8);
-		idle();
+		pay(8);
 		tap(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("resumeGame", said());
 
-		CBubble.pay(8);
-		idle();
+		pay(8);
 		tap(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("resumeGame", said());
 	}
@@ -116,8 +119,7 @@ public class CBubbleTest {
 	@Test
 	public void givesFreeRewardsWithoutADialog() {
 		launch(CHINA_IMSI, 1);
-		CBubble.pay(12);
-		idle();
+		pay(12);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("updatePropOrCoinNum 12", said());
 	}
@@ -126,21 +128,18 @@ public class CBubbleTest {
 	public void buysThroughTheMlySdk() {
 		launch(CHINA_IMSI, 2);
 		SDK.setPaid(true);
-		CBubble.pay(3);
-		idle();
+		pay(3);
 		assertEquals("updatePropOrCoinNum 3", said());
 
 		SDK.setPaid(false);
-		CBubble.pay(3);
-		idle();
+		pay(3);
 		assertEquals("resumeGame", said());
 	}
 
 	@Test
 	public void asksBeforeLeaving() {
 		CBubble activity = launch(CHINA_IMSI, 1);
-		CBubble.pay(100);
-		idle();
+		pay(100);
 		assertEquals("是否确定退出？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		tap(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(activity.isFinishing());
