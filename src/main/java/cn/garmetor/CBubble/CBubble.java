@@ -499,11 +499,11 @@ public class CBubble extends Cocos2dxActivity implements MzPayListener,MzLoginLi
 		}
 
 		@Override
-		public void onLoginResult(int arg0, MzAccountInfo arg1, String arg2) {
+		public void onLoginResult(int code, MzAccountInfo info, String errorMsg) {
 		}
 
 		@Override
-		public void onPayResult(int arg0, Bundle arg1, String arg2) {
+		public void onPayResult(int code, Bundle info, String errorMsg) {
 		}
 
 	   
