@@ -256,34 +256,34 @@ public class CBubble extends Cocos2dxActivity implements MzPayListener,MzLoginLi
 	    	Bundle payInfo = null;
 	    	String orderAppid = "YOUR_APP_ID";
 	    	String amount = "";
-	    	double str = 0;
+	    	double price = 0;
 	    	String orderName = "";
 	    	try {
 	    		 if(info[0].equals("7")){
-	    			 str = Double.parseDouble(info[2]+"00");
+	    			 price = Double.parseDouble(info[2]+"00");
 	    		 }else{
-	    			 str = Double.parseDouble(info[2] + ".00");
+	    			 price = Double.parseDouble(info[2] + ".00");
 	    		 }
 	    		orderName = info[1];
 	    		 
 			} catch (Exception e) {
 			}
 	    	
-	    	if (str <= 0 || TextUtils.isEmpty(orderName)) {
+	    	if (price <= 0 || TextUtils.isEmpty(orderName)) {
 	    		Toast.makeText(mJni, "订单信息错误", Toast.LENGTH_SHORT).show();
 	    	} else {
 	    		String cpInfo = info[1];
-	    		amount = String.valueOf(str);
+	    		amount = String.valueOf(price);
 	    		String orderId = ""+System.currentTimeMillis();
 	    		String productId = info[0];
 	    		String productSubject = orderName;
 	    		String productBody = "";
 	    		int payType = 0;
-	    		long createTiem = System.currentTimeMillis();
+	    		long createTime = System.currentTimeMillis();
 
 	    		String appSecret = CmgameApplication.GAME_SECRET;
 	    		String sign = MD5Utils.sign("app_id="+orderAppid+"&" + "cp_order_id="+orderId+"&" +
-	    				"create_time="+createTiem+"&" +
+	    				"create_time="+createTime+"&" +
 	    				"pay_type="+payType+"&" +
 	    				"product_body="+productBody+"&" +
 	    				"product_id="+productId+"&" +
@@ -310,7 +310,7 @@ public class CBubble extends Cocos2dxActivity implements MzPayListener,MzLoginLi
 
 	    		payInfo.putBoolean("dis_sms", true);
 
-	    		payInfo.putLong("createTime", createTiem);        // 订单创建时间
+	    		payInfo.putLong("createTime", createTime);        // 订单创建时间
 	    		payInfo.putInt("payChannel", 0);
 
 	    	}
